@@ -3,10 +3,25 @@ package app.behavior;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.n3_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedSwipeState extends k0.b_2 {
-  public static final Parcelable.Creator<SavedSwipeState> CREATOR = new n3_2(5);
+public final class SavedSwipeState extends AbsSavedState {
+  public static final Parcelable.Creator<SavedSwipeState> CREATOR = new Parcelable.ClassLoaderCreator<SavedSwipeState>() {
+    @Override
+    public SavedSwipeState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+      return new SavedSwipeState(parcel, classLoader);
+    }
+
+    @Override
+    public SavedSwipeState createFromParcel(Parcel parcel) {
+      return new SavedSwipeState(parcel, null);
+    }
+
+    @Override
+    public SavedSwipeState[] newArray(int size) {
+      return new SavedSwipeState[size];
+    }
+  };
   public boolean checked;
   public boolean expanded;
   public int selectedPosition;
@@ -27,7 +42,7 @@ public final class SavedSwipeState extends k0.b_2 {
   public final void writeToParcel(Parcel parcel, int flags) {
     // Writes must follow the constructor's read order exactly. Parcels carry no field names, so
     // reordering either side corrupts restored state.
-    parcel.writeParcelable(this.d, flags);
+    parcel.writeParcelable(getSuperState(), flags);
     parcel.writeByte((byte) (this.checked ? 1 : 0));
     parcel.writeByte((byte) (this.expanded ? 1 : 0));
     parcel.writeInt(this.selectedPosition);

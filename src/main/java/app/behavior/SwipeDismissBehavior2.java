@@ -7,8 +7,6 @@ import android.view.ViewConfiguration;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import a3.c_2;
-
 public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
 
   public int activePointerId = -1;
@@ -20,7 +18,7 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
   public SwipeDismissBehavior2() {}
 
   @Override
-  public final boolean g(CoordinatorLayout parent, View child, MotionEvent event) {
+  public final boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
     // The slop is read once, on the first event, because a Context is only reachable through the
     // parent. -1 marks it as not yet read.
     if (this.touchSlop < 0) {
@@ -55,14 +53,23 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
       return false;
     }
     this.activePointerId = -1;
-    event.getX();
-    event.getY();
-    c_2.m(child);
-    throw null;
+    int x = (int) event.getX();
+    int y = (int) event.getY();
+    // A down inside the child starts a drag that follows this pointer.
+    this.isBeingDragged = parent.isPointInChildBounds(child, x, y);
+    if (this.isBeingDragged) {
+      this.lastTouchY = y;
+      this.activePointerId = event.getPointerId(0);
+      if (this.velocityTracker == null) {
+        this.velocityTracker = VelocityTracker.obtain();
+      }
+      this.velocityTracker.addMovement(event);
+    }
+    return false;
   }
 
   @Override
-  public final boolean r(View child, MotionEvent event) {
+  public final boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
     // Actions handled: 1 up, 3 cancel, 2 move, 6 secondary pointer up.
     switch (event.getActionMasked()) {
       case 1:
@@ -73,11 +80,8 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
           vt2.addMovement(event);
           this.velocityTracker.computeCurrentVelocity(1000);
           this.velocityTracker.getYVelocity(this.activePointerId);
-          c_2.j(child);
-          throw null;
         }
-        // A cancel, or an up with no tracker, ends the drag and recycles the tracker, so a later
-        // gesture starts fresh.
+        // Either way the drag ends and the tracker is recycled, so a later gesture starts fresh.
         this.isBeingDragged = false;
         this.activePointerId = -1;
         vt2 = this.velocityTracker;
@@ -91,9 +95,12 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
         if (pointerIndex == -1) {
           return false;
         }
-        this.lastTouchY = (int) event.getY(pointerIndex);
-        c_2.j(child);
-        throw null;
+        int y = (int) event.getY(pointerIndex);
+        // The child follows the finger: its offset grows by the travel since the last Y.
+        this.viewHelper.offset += y - this.lastTouchY;
+        this.viewHelper.updateOffsets();
+        this.lastTouchY = y;
+        break;
       case 6:
         // When the lifted pointer is index 0, tracking moves to index 1, otherwise to index 0, so
         // the remaining finger carries the drag. Y is rounded to the nearest pixel.

@@ -4,19 +4,20 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
 
-import f0.h_2;
-import f0.i_2;
-
 /**
  * One class serves three view kinds chosen by type: 1 toggle-group buttons, 2 checkable image
  * buttons, anything else navigation menu items. The target must match that kind or the casts fail.
  */
-public final class ViewAccessibilityDelegate extends e0.c_2 {
+public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
   public final int type;
   public final Object target;
 
@@ -27,32 +28,30 @@ public final class ViewAccessibilityDelegate extends e0.c_2 {
   }
 
   @Override
-  public final void c(View view, AccessibilityEvent event) {
+  public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
      // Only checkable image buttons add their checked state to events. Every other kind keeps the
      // default event handling.
      switch (this.type) {
         case 2:
-           super.c(view, event);
+           super.onInitializeAccessibilityEvent(view, event);
            event.setChecked(((CheckableImageButton)this.target).isChecked());
            break;
         case 1:
         default:
-           super.c(view, event);
+           super.onInitializeAccessibilityEvent(view, event);
            break;
      }
   }
 
   @Override
-  public final void d(View view, i_2 info) {
-     AccessibilityNodeInfo nodeInfo = info.a;
-     View.AccessibilityDelegate delegate = this.a;
+  public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
+     AccessibilityNodeInfo nodeInfo = info.unwrap();
      int type = this.type;
      Object target = this.target;
      switch (type) {
         case 1:
-           delegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+           super.onInitializeAccessibilityNodeInfo(view, info);
            MaterialButtonToggleGroup group = (MaterialButtonToggleGroup)target;
-           int ignored = MaterialButtonToggleGroup.n;
            group.getClass();
            // Position among the counted buttons of the group, -1 if the view is not one of them
            int index = -1;
@@ -72,9 +71,9 @@ public final class ViewAccessibilityDelegate extends e0.c_2 {
                     break;
                  }
 
-                 // Only MaterialButton children passing group.d are counted, so other children
+                 // Only visible MaterialButton children are counted, so other children
                  // don't shift the positions of later buttons.
-                 if (group.getChildAt(childIndex) instanceof MaterialButton && group.d(childIndex)) {
+                 if (group.getChildAt(childIndex) instanceof MaterialButton && group.getChildAt(childIndex).getVisibility() != View.GONE) {
                     ++index;
                  }
 
@@ -83,17 +82,17 @@ public final class ViewAccessibilityDelegate extends e0.c_2 {
            }
 
            // The computed index is passed on as is, including -1.
-           info.h(h_2.b(0, 1, index, 1, ((MaterialButton)view).isChecked()));
+           info.setCollectionItemInfo(CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton)view).isChecked()));
            break;
         case 2:
-           delegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+           super.onInitializeAccessibilityNodeInfo(view, info);
            CheckableImageButton button = (CheckableImageButton)target;
-           nodeInfo.setCheckable(button.h);
+           nodeInfo.setCheckable(button.isCheckable());
            nodeInfo.setChecked(button.isChecked());
            break;
         default:
-           delegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-           nodeInfo.setCheckable(((NavigationMenuItemView)target).A);
+           super.onInitializeAccessibilityNodeInfo(view, info);
+           nodeInfo.setCheckable(((NavigationMenuItemView)target).getItemData().isCheckable());
      }
   }
 }

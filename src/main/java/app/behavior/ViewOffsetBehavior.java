@@ -4,16 +4,14 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import r.b_2;
-
-public abstract class ViewOffsetBehavior extends b_2 {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior<View> {
   public ViewOffsetHelper viewHelper;
   public int pendingOffset = 0;
 
   public ViewOffsetBehavior() {}
 
   @Override
-  public boolean h(CoordinatorLayout parent, View child, int layoutDirection) {
+  public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
     layoutChild(parent, child, layoutDirection);
     if (this.viewHelper == null) {
       this.viewHelper = new ViewOffsetHelper(child);
@@ -41,10 +39,10 @@ public abstract class ViewOffsetBehavior extends b_2 {
   }
 
   public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-    parent.q(child, layoutDirection);
+    parent.onLayoutChild(child, layoutDirection);
   }
 
   public ViewOffsetBehavior(int i) {
-    super(0);
+    super();
   }
 }

@@ -2,7 +2,7 @@ package app.behavior;
 
 import android.view.View;
 
-import e0.x0_2;
+import androidx.core.view.ViewCompat;
 
 public final class ViewOffsetHelper {
   public int layoutTop;
@@ -19,7 +19,7 @@ public final class ViewOffsetHelper {
     View view = this.view;
     // The view moves by the gap to its target, so repeated calls are idempotent. For example,
     // layoutTop 100, top 110 and offset 30 move it by 20.
-    x0_2.m(view, i - (view.getTop() - this.layoutTop));
-    x0_2.l(view, 0 - (view.getLeft() - this.layoutLeft));
+    ViewCompat.offsetTopAndBottom(view, i - (view.getTop() - this.layoutTop));
+    ViewCompat.offsetLeftAndRight(view, 0 - (view.getLeft() - this.layoutLeft));
   }
 }

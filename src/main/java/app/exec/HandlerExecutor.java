@@ -2,8 +2,6 @@ package app.exec;
 
 import android.os.Handler;
 
-import androidx.activity.result.d_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -11,15 +9,15 @@ import java.util.concurrent.Executor;
  * thread.
  */
 public final class HandlerExecutor implements Executor {
-  public final d_2 handlerHolder;
+  public final Handler handlerHolder;
 
-  public HandlerExecutor(d_2 handlerHolder) {
+  public HandlerExecutor(Handler handlerHolder) {
     this.handlerHolder = handlerHolder;
   }
 
   @Override
   public final void execute(Runnable runnable) {
-    Handler handler = (Handler) this.handlerHolder.e;
+    Handler handler = this.handlerHolder;
     handler.post(runnable);
   }
 }

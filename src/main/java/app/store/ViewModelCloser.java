@@ -1,37 +1,45 @@
 package app.store;
 
-import a3.c_2;
+import androidx.annotation.NonNull;
+import androidx.collection.SparseArrayCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.l0_2;
-
-import f1.o_2;
-
-import k.k_2;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Clears the stored entries in place; the same holder object stays in use afterward.
  */
-public final class ViewModelCloser extends l0_2 {
-  public static final o_2 INSTANCE_FACTORY = new o_2(1);
-  public final k_2 closeables;
+public final class ViewModelCloser extends ViewModel {
+  public static final ViewModelProvider.Factory INSTANCE_FACTORY = new ViewModelProvider.Factory() {
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+      return (T) new ViewModelCloser();
+    }
+  };
+  public final SparseArrayCompat<Closeable> closeables;
 
   public ViewModelCloser() {
-    this.closeables = new k_2();
+    this.closeables = new SparseArrayCompat<>();
   }
 
   @Override
-  public final void a() {
-    k_2 closeables = this.closeables;
-    int size = closeables.f;
-    if (size > 0) {
-      c_2.j(closeables.e[0]);
-      throw null;
-    }
-    // Slots are nulled before the count resets, so the backing array keeps no stale references.
-    Object[] values = closeables.e;
+  public final void onCleared() {
+    SparseArrayCompat<Closeable> closeables = this.closeables;
+    int size = closeables.size();
     for (int i = 0; i < size; ++i) {
-      values[i] = null;
+      try {
+        closeables.valueAt(i).close();
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
     }
-    closeables.f = 0;
+    // clear() nulls the slots before the count resets, so the backing array keeps no stale
+    // references.
+    closeables.clear();
   }
 }

@@ -10,10 +10,7 @@ import android.widget.TextView;
 import com.alokm.livedaynight.MainActivity;
 import com.alokm.livedaynight.R;
 
-import alert.AppDialog;
-import alert.DialogContent;
-import alert.DialogParams;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * action 0 shows help and 1 opens the play dialog. Any other value stops playback and turns the
@@ -34,13 +31,10 @@ public final class ControlClickListener implements View.OnClickListener {
 		switch (action) {
 		case 0: {
 			// Help dialog showing the bundled help page
-			AppDialog helpDialog = new DialogBuilder(activity).create();
+			AlertDialog helpDialog = new AlertDialog.Builder(activity).create();
 			WebView webView = new WebView(activity);
 			webView.loadUrl("file:///android_asset/help.html");
-			DialogContent content = helpDialog.content;
-			content.view = webView;
-			content.viewLayoutResId = 0;
-			content.viewSpacingSpecified = false;
+			helpDialog.setView(webView);
 			helpDialog.show();
 			break;
 		}
@@ -50,14 +44,11 @@ public final class ControlClickListener implements View.OnClickListener {
 			activity.playHours = 1;
 			LayoutInflater layoutInflater = (LayoutInflater) activity
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			DialogBuilder dialogBuilder = new DialogBuilder(activity);
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 			View playView = layoutInflater.inflate(R.layout.play, null);
-			Object params = dialogBuilder.params;
-			((DialogParams) params).view = playView;
+			dialogBuilder.setView(playView);
 			PickerClickListener startListener = new PickerClickListener(2, activity);
-			DialogParams dialogParams = (DialogParams) params;
-			dialogParams.positiveButtonText = "Start";
-			dialogParams.positiveButtonListener = startListener;
+			dialogBuilder.setPositiveButton("Start", startListener);
 			TextView textView = (TextView) playView.findViewById(R.id.textView);
 			// hourValues and hourLabels are parallel arrays indexed by the bar's progress. Both
 			// need an entry for every progress value the bar can report.

@@ -8,8 +8,7 @@ import android.widget.Toast;
 
 import com.alokm.livedaynight.EarthView;
 
-import alert.DialogParams;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Calendar;
 
@@ -59,19 +58,15 @@ public final class EarthTapListener implements GestureDetector.OnDoubleTapListen
 	public final boolean onSingleTapConfirmed(final MotionEvent e) {
 		Log.d("DEB", "onSingleTapConfirmed: " + e);
 		EarthView earthView2 = earthView;
-		DialogBuilder dialogBuilder = new DialogBuilder(earthView2.getContext());
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(earthView2.getContext());
 		String msg = earthView2.dateFormat.format(earthView2.calendar.getTime());
-		Object params = dialogBuilder.params;
-		((DialogParams) params).message = msg;
+		dialogBuilder.setMessage(msg);
 		// Codes 0 and 1 choose the date and time pickers. ControlClickListener passes code 2 for
 		// its Start button.
 		PickerClickListener dateListener = new PickerClickListener(0, this);
-		DialogParams dialogParams = (DialogParams) params;
-		dialogParams.positiveButtonText = "Set Date";
-		dialogParams.positiveButtonListener = dateListener;
+		dialogBuilder.setPositiveButton("Set Date", dateListener);
 		PickerClickListener timeListener = new PickerClickListener(1, this);
-		dialogParams.negativeButtonText = "Set Time";
-		dialogParams.negativeButtonListener = timeListener;
+		dialogBuilder.setNegativeButton("Set Time", timeListener);
 		dialogBuilder.create().show();
 		earthView2.invalidate();
 		return true;

@@ -30,13 +30,13 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
   public Bitmap mapBitmap;
   public int sunX;
   public short[] rowOffsets;
-  public final androidx.activity.b_2 redrawTask;
+  public final Runnable redrawTask;
   public final EarthLiveWallpaper wallpaper;
 
   public LiveDayNightEngine(EarthLiveWallpaper wallpaper) {
     wallpaper.super();
     this.paint = new Paint();
-    this.redrawTask = new androidx.activity.b_2(4, this);
+    this.redrawTask = this::draw;
     this.wallpaper = wallpaper;
     Log.d("LiveWallpaper", "LiveDayNightEngine().  init bitmaps ");
 
@@ -46,9 +46,6 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
     int mdw = wallpaperManager.getDesiredMinimumWidth();
     message.append("mdW ").append(mdw);
     Log.d("LiveWallpaper", message.toString());
-    paint.setColor(570425344);
-    paint.setAntiAlias(true);
-    paint.setStrokeWidth(5.0f);
   }
 
   public final void draw() {
@@ -91,7 +88,7 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
       if (canvas != null) getSurfaceHolder().unlockCanvasAndPost(canvas);
     }
     Handler handler = wallpaper.handler;
-    androidx.activity.b_2 task = redrawTask;
+    Runnable task = redrawTask;
     // Removing before posting keeps at most one redrawTask pending, and nothing is rescheduled
     // while hidden.
     handler.removeCallbacks(task);
@@ -113,10 +110,23 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
             .copy(Bitmap.Config.ARGB_8888, true);
     mapHeight = mapBitmap.getHeight();
     mapWidth = mapBitmap.getWidth();
-    rowOffsets = new short[mapHeight];
+    sunX = shade(mapBitmap, Calendar.getInstance(), paint);
+    this.draw();
+  }
+
+  /**
+   * Shades the night side of the map for the calendar's moment and draws the sun marker there.
+   * Returns the sun's x on the map. The wallpaper and EarthView both draw through it.
+   */
+  public static int shade(Bitmap mapBitmap, Calendar calendar, Paint paint) {
+    int mapHeight = mapBitmap.getHeight();
+    int mapWidth = mapBitmap.getWidth();
+    paint.setColor(570425344);
+    paint.setAntiAlias(true);
+    paint.setStrokeWidth(5.0f);
+    short[] rowOffsets = new short[mapHeight];
     Canvas canvas = new Canvas(mapBitmap);
     canvas.drawBitmap(mapBitmap, 0.0f, 0.0f, null);
-    Calendar calendar = Calendar.getInstance();
     SunPosition position = new SunPosition(calendar);
     // Multiplying by 15 turns hours into degrees, at 15 per hour.
     double siderealAngle = position.getSiderealTime() * 15.0;
@@ -125,7 +135,7 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
     double localAngle = position.rightAscension - siderealAngle + 180.0;
     localAngle -= 360.0 * Math.floor(localAngle / 360.0);
     // For example, mapWidth 2048 and an angle of 90 put the sun at x = 512.
-    sunX = (int) (((double) mapWidth / 360.0) * localAngle);
+    int sunX = (int) (((double) mapWidth / 360.0) * localAngle);
     short[] offsets = rowOffsets;
     int height = mapHeight;
     // -1 marks rows the terminator never reaches. These rows are later drawn fully dark.
@@ -242,7 +252,7 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
     canvas.drawCircle(sx, sy, 15.0f, paint);
     // Restores the shading color, since the same paint is used on the next recalculation.
     paint.setColor(570425344);
-    this.draw();
+    return sunX;
   }
 
   @Override

@@ -1,18 +1,12 @@
-package app.swipe;
+package com.google.android.material.behavior;
 
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.lifecycle.k0_2;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import compat.AnimationCompat;
-import compat.LayoutDirectionCompat;
-
-import kotlinx.coroutines.scheduling.h_2;
-
-public final class SwipeDismissCallback extends h_2 {
+public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 	public final SwipeDismissBehavior behavior;
 	public int origLeft;
 	/**
@@ -25,37 +19,33 @@ public final class SwipeDismissCallback extends h_2 {
 	}
 
 	@Override
-	public final boolean i(View child, int pointerId) {
+	public final boolean tryCaptureView(View child, int pointerId) {
 		// While a drag is active, only the pointer that started it may capture the child.
 		return (activePointerId == -1 || activePointerId == pointerId)
-		&&      behavior.s(child);
+		&&      behavior.canSwipeDismissView(child);
 	}
 
 	@Override
-	public final void e(View child, int ptrId) {
+	public final void onViewCaptured(View child, int ptrId) {
 		activePointerId = ptrId;
 		origLeft        = child  .getLeft();
 		ViewParent parent = child.getParent();
 		if (parent != null) {
-			SwipeDismissBehavior bhvr = behavior;
-			 // behavior.c is true only for the duration of the requestDisallowInterceptTouchEvent
-			 // call.
-			 bhvr.c = true;
 						parent.requestDisallowInterceptTouchEvent(true);
-			 bhvr.c = false;
 		}
 	}
 
 	@Override
-	public final void f(int state) {
+	public final void onViewDragStateChanged(int state) {
 	}
 
 	@Override
-	public final void g(View child, int l, int oldL) {
-		float distToExitEdge = child.getWidth() * behavior.f;
-		float estdb = child.getWidth() * behavior.g;
-		// Alpha is 1 up to width·f from origLeft, 0 from width·g on, and linear in between.
-		// Example: width 100, f 0.1, g 0.6, moved 35 gives 1 - 25/50 = 0.5.
+	public final void onViewPositionChanged(View child, int l, int top, int dx, int dy) {
+		float distToExitEdge = child.getWidth() * behavior.alphaStartSwipeDistance;
+		float estdb = child.getWidth() * behavior.alphaEndSwipeDistance;
+		// Alpha is 1 up to width·alphaStartSwipeDistance from origLeft, 0 from
+		// width·alphaEndSwipeDistance on, and linear in between.
+		// Example: width 100, start 0.1, end 0.6, moved 35 gives 1 - 25/50 = 0.5.
 		float distMoved = Math.abs(l - origLeft);
 		if (distMoved <= distToExitEdge) {
 			child.setAlpha(1.0f);
@@ -69,18 +59,18 @@ public final class SwipeDismissCallback extends h_2 {
 	}
 
 	@Override
-	public final void h(View child, float velX, float velY) {
+	public final void onViewReleased(View child, float velX, float velY) {
 		boolean dismiss = false;
 		boolean isRtl   = false;
 		// Releasing frees the drag for any pointer.
 		activePointerId = -1;
 		int childWidth  = child.getWidth();
 		SwipeDismissBehavior bhvr = behavior;
-		// A fling decides by direction alone. behavior.d 2 accepts either direction, 0 accepts
+		// A fling decides by direction alone. swipeDirection 2 accepts either direction, 0 accepts
 		// toward the layout end, and 1 toward the start; RTL mirrors the velocity sign.
 		if (velX != 0.0f) {
-			isRtl = LayoutDirectionCompat.getLayoutDirection(child) == 1;
-			int xvel = bhvr.d;
+			isRtl = ViewCompat.getLayoutDirection(child) == 1;
+			int xvel = bhvr.swipeDirection;
 			if (xvel == 2) {
 				dismiss =               true;
 			} else if (
@@ -99,11 +89,12 @@ public final class SwipeDismissCallback extends h_2 {
 				}
 			}
 		} else {
-			// Without velocity, the child is dismissed once it has moved at least round(width·e).
+			// Without velocity, the child is dismissed once it has moved at least
+			// round(width·dragDismissThreshold).
 			int currentLeft    = child.getLeft();
 			int distMoved      = Math.abs(currentLeft - origLeft);
 			int distMoveToDismiss =
-							Math.round(child.getWidth() * bhvr.e)
+							Math.round(child.getWidth() * bhvr.dragDismissThreshold)
 							;
 			dismiss =
 			distMoved >= distMoveToDismiss
@@ -123,19 +114,19 @@ public final class SwipeDismissCallback extends h_2 {
 		} else {
 			left = origLeft;
 		}
-		if (bhvr.a.q(left, child.getTop())) {
-		 AnimationCompat.postOnAnimation(
-			child, new k0_2(bhvr, child, dismiss)
+		if (bhvr.viewDragHelper.settleCapturedViewAt(left, child.getTop())) {
+		 ViewCompat.postOnAnimation(
+			child, new SettleRunnable(bhvr, child, dismiss)
 		 );
 		}
 	}
 
 	@Override
-	public final int a(View child, int i) {
+	public final int clampViewPositionHorizontal(View child, int i, int dx) {
 		int min;
 		int max;
-		boolean isRtl = LayoutDirectionCompat.getLayoutDirection(child) == 1;
-		int xdir = behavior.d;
+		boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
+		int xdir = behavior.swipeDirection;
 		if (xdir == 0) {
 			if (isRtl) {
 				min = origLeft - child.getWidth();
@@ -160,13 +151,38 @@ public final class SwipeDismissCallback extends h_2 {
 	}
 
 	@Override
-	public final int b(View child, int i) {
+	public final int clampViewPositionVertical(View child, int i, int dy) {
 		// The child never moves vertically.
 		return child.getTop();
 	}
 
 	@Override
-	public final int c(View child) {
+	public final int getViewHorizontalDragRange(View child) {
 		return child.getWidth();
+	}
+
+	/**
+	 * Moves the released child on each animation frame until it rests, then reports a dismissal
+	 * to the behavior's listener. SwipeDismissBehavior keeps its own such runnable private.
+	 */
+	static final class SettleRunnable implements Runnable {
+		final SwipeDismissBehavior behavior;
+		final View view;
+		final boolean dismiss;
+
+		SettleRunnable(SwipeDismissBehavior behavior, View view, boolean dismiss) {
+			this.behavior = behavior;
+			this.view = view;
+			this.dismiss = dismiss;
+		}
+
+		@Override
+		public void run() {
+			if (behavior.viewDragHelper.continueSettling(true)) {
+				ViewCompat.postOnAnimation(view, this);
+			} else if (dismiss && behavior.getListener() != null) {
+				behavior.getListener().onDismiss(view);
+			}
+		}
 	}
 }

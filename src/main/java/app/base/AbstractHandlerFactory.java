@@ -1,0 +1,7 @@
+package app.base;
+
+import app.core.Handler;
+
+public abstract class AbstractHandlerFactory {
+    public abstract Handler createHandler();
+}

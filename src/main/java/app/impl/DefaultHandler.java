@@ -1,0 +1,6 @@
+package app.impl;
+
+import app.core.Handler;
+
+public class DefaultHandler implements Handler {
+}

@@ -172,6 +172,7 @@ public class MainActivityTest {
     assertTrue(moved >= 3_600_000 && moved % 3_600_000 == 0);
 
     activity.playButton.performClick();
+    Thread.sleep(100);
     idle();
     assertEquals(android.R.drawable.ic_media_play, shadowOf(activity.playButton.getDrawable()).getCreatedFromResId());
     long paused = view.calendar.getTimeInMillis();

@@ -274,8 +274,9 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
   @Override
   public final void onSurfaceChanged(
       SurfaceHolder surfaceHolder, int format, int width, int height) {
-    mapWidth = width;
-    mapHeight = height;
+    // Once the map is loaded, its size stays, since draw() scales the map by it.
+    mapWidth = mapBitmap != null ? mapBitmap.getWidth() : width;
+    mapHeight = mapBitmap != null ? mapBitmap.getHeight() : height;
     super.onSurfaceChanged(surfaceHolder, format, width, height);
   }
 

@@ -43,6 +43,10 @@ public class LiveDayNightEngineTest {
     int marker = engine.mapBitmap.getPixel(engine.sunX, 512 - (int) (sun.declination * 1024 / 180.0));
     assertEquals(Color.rgb(255, 141, 5), marker);
 
+    // A rotation while visible keeps the map's own size for the scale.
+    engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1080, 1920);
+    assertEquals(2048, engine.mapWidth);
+    assertEquals(1024, engine.mapHeight);
     engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0);
     assertTrue(wallpaper.handler.hasCallbacks(engine.redrawTask));
     assertEquals(SystemClock.uptimeMillis() + 600_000,

@@ -118,6 +118,9 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 		 ViewCompat.postOnAnimation(
 			child, new SettleRunnable(bhvr, child, dismiss)
 		 );
+		} else if (dismiss && bhvr.getListener() != null) {
+			// Already resting at the target, so there is nothing to settle.
+			bhvr.getListener().onDismiss(child);
 		}
 	}
 

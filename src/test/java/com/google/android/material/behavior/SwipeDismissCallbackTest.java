@@ -77,6 +77,12 @@ public class SwipeDismissCallbackTest {
     drag(110, true);
     assertEquals(100, child.getLeft());
     assertSame(child, dismissed);
+    // Released already at the clamped edge, with nothing left to settle.
+    child.offsetLeftAndRight(-child.getLeft());
+    dismissed = null;
+    drag(170, true);
+    assertEquals(100, child.getLeft());
+    assertSame(child, dismissed);
   }
 
   @Test

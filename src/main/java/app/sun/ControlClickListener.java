@@ -27,7 +27,6 @@ public final class ControlClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		MainActivity activity = this.activity;
 		switch (action) {
 		case 0: {
 			// Help dialog showing the bundled help page
@@ -49,7 +48,7 @@ public final class ControlClickListener implements View.OnClickListener {
 			dialogBuilder.setView(playView);
 			PickerClickListener startListener = new PickerClickListener(2, activity);
 			dialogBuilder.setPositiveButton("Start", startListener);
-			TextView textView = (TextView) playView.findViewById(R.id.textView);
+			TextView textView = playView.findViewById(R.id.textView);
 			// hourValues and hourLabels are parallel arrays indexed by the bar's progress. Both
 			// need an entry for every progress value the bar can report.
 			int[] hourValues = new int[] {

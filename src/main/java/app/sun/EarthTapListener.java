@@ -32,13 +32,12 @@ public final class EarthTapListener implements GestureDetector.OnDoubleTapListen
 	@Override
 	public final boolean onDoubleTap(final MotionEvent e) {
 		Log.d("DEB", "onDoubleTap: " + e);
-		EarthView earthView2 = earthView;
 		// The view keeps its own calendar object and time zone. Only the instant is replaced, and
 		// that same calendar is then passed to setValues.
-		earthView2.calendar.setTime(Calendar.getInstance().getTime());
-		earthView2.setValues(earthView2.calendar);
+		earthView.calendar.setTime(Calendar.getInstance().getTime());
+		earthView.setValues(earthView.calendar);
 		String msg = "Setting Date and Time to Now!! "
-						+ earthView2.dateFormat.format(earthView2.calendar.getTime());
+						+ earthView.dateFormat.format(earthView.calendar.getTime());
 		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 		return true;
 	}
@@ -57,9 +56,8 @@ public final class EarthTapListener implements GestureDetector.OnDoubleTapListen
 	@Override
 	public final boolean onSingleTapConfirmed(final MotionEvent e) {
 		Log.d("DEB", "onSingleTapConfirmed: " + e);
-		EarthView earthView2 = earthView;
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(earthView2.getContext());
-		String msg = earthView2.dateFormat.format(earthView2.calendar.getTime());
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(earthView.getContext());
+		String msg = earthView.dateFormat.format(earthView.calendar.getTime());
 		dialogBuilder.setMessage(msg);
 		// Codes 0 and 1 choose the date and time pickers. ControlClickListener passes code 2 for
 		// its Start button.
@@ -68,7 +66,7 @@ public final class EarthTapListener implements GestureDetector.OnDoubleTapListen
 		PickerClickListener timeListener = new PickerClickListener(1, this);
 		dialogBuilder.setNegativeButton("Set Time", timeListener);
 		dialogBuilder.create().show();
-		earthView2.invalidate();
+		earthView.invalidate();
 		return true;
 	}
 

@@ -11,15 +11,15 @@ import java.util.TimeZone;
  * listeners, and the picked day goes onto the view's calendar.
  */
 public final class EngineHolder implements MaterialPickerOnPositiveButtonClickListener<Long> {
-  public final EarthTapListener engine;
+  public final EarthTapListener tapListener;
 
-  public EngineHolder(EarthTapListener engine) {
-    this.engine = engine;
+  public EngineHolder(EarthTapListener tapListener) {
+    this.tapListener = tapListener;
   }
 
   @Override
   public final void onPositiveButtonClick(Long selection) {
-    EarthView earthView = this.engine.earthView;
+    EarthView earthView = this.tapListener.earthView;
     // The picker gives midnight UTC of the picked day; the view's time of day is kept.
     Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     picked.setTimeInMillis(selection);

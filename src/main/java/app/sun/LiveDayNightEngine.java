@@ -1,12 +1,10 @@
 package app.sun;
 
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -40,12 +38,8 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
     this.wallpaper = wallpaper;
     Log.d("LiveWallpaper", "LiveDayNightEngine().  init bitmaps ");
 
-    StringBuilder message = new StringBuilder();
-    Context context = wallpaper.getApplicationContext();
-    WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-    int mdw = wallpaperManager.getDesiredMinimumWidth();
-    message.append("mdW ").append(mdw);
-    Log.d("LiveWallpaper", message.toString());
+    WallpaperManager wallpaperManager = WallpaperManager.getInstance(wallpaper.getApplicationContext());
+    Log.d("LiveWallpaper", "mdW " + wallpaperManager.getDesiredMinimumWidth());
   }
 
   public final void draw() {
@@ -87,12 +81,10 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
       // if drawing throws.
       if (canvas != null) getSurfaceHolder().unlockCanvasAndPost(canvas);
     }
-    Handler handler = wallpaper.handler;
-    Runnable task = redrawTask;
     // Removing before posting keeps at most one redrawTask pending, and nothing is rescheduled
     // while hidden.
-    handler.removeCallbacks(task);
-    if (visible) wallpaper.handler.postDelayed(task, 600000);
+    wallpaper.handler.removeCallbacks(redrawTask);
+    if (visible) wallpaper.handler.postDelayed(redrawTask, 600000);
   }
 
   public final void recalculateWallpaper() {
@@ -135,12 +127,10 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
     double localAngle = position.rightAscension - siderealAngle + 180.0;
     localAngle -= 360.0 * Math.floor(localAngle / 360.0);
     // For example, mapWidth 2048 and an angle of 90 put the sun at x = 512.
-    int sunX = (int) (((double) mapWidth / 360.0) * localAngle);
-    short[] offsets = rowOffsets;
-    int height = mapHeight;
+    int sunX = (int) ((mapWidth / 360.0) * localAngle);
     // -1 marks rows the terminator never reaches. These rows are later drawn fully dark.
-    for (int i = 0; i < height; ++i) {
-      offsets[i] = -1;
+    for (int i = 0; i < mapHeight; ++i) {
+      rowOffsets[i] = -1;
     }
     double lastX = 0.0d;
     double decl = position.declination;
@@ -163,32 +153,32 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
         lambda = Math.atan2(y, x) / 0.017453292519943295d;
       }
       double epsilon = Math.asin(z) / 0.017453292519943295d;
-      // Latitude maps linearly to rows: -90 gives row height and +90 gives row 0.
-      int currentRow = (int) ((double) height - ((double) height / 180.0d) * (epsilon + 90.0d));
-      int currentX = (int) (((double) mapWidth / 360.0d) * lambda);
+      // Latitude maps linearly to rows: -90 gives row mapHeight and +90 gives row 0.
+      int currentRow = (int) (mapHeight - (mapHeight / 180.0d) * (epsilon + 90.0d));
+      int currentX = (int) ((mapWidth / 360.0d) * lambda);
       if (isFirstPass) {
-        lastX = (double) currentX;
+        lastX = currentX;
         isFirstPass = false;
       } else if (lastRow == currentRow) {
         // The stored width is twice the edge distance. A zero edge is stored as 2, so a reached
         // row never holds 0.
-        rowOffsets[height - 1 - currentRow] = (short) ((currentX == 0 ? 1 : currentX) * 2);
-        lastX = (double) currentX;
+        rowOffsets[mapHeight - 1 - currentRow] = (short) ((currentX == 0 ? 1 : currentX) * 2);
+        lastX = currentX;
       } else {
         // Interpolate the rows skipped between two sampled points
-        double step = ((double) currentX - lastX) / (double) (currentRow - lastRow);
+        double step = (currentX - lastX) / (currentRow - lastRow);
         // The step sign lets the fill walk rows either up or down.
         int dir = (int) Math.signum((double) (currentRow - lastRow));
         for (int j = lastRow; j != currentRow; j += dir) {
           // Each filled edge is rounded to the nearest pixel along the straight line between
           // samples.
-          int edgeX = (int) (lastX + Math.floor(0.5d + step * (double) (j - lastRow)));
+          int edgeX = (int) (lastX + Math.floor(0.5d + step * (j - lastRow)));
           if (edgeX == 0) {
             edgeX = 1;
           }
-          rowOffsets[height - 1 - j] = (short) (edgeX * 2);
+          rowOffsets[mapHeight - 1 - j] = (short) (edgeX * 2);
         }
-        lastX = (double) currentX;
+        lastX = currentX;
       }
       lastRow = currentRow;
     }
@@ -196,14 +186,14 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
     int step;
     // The sign of the declination picks which map edge to scan from toward the middle.
     if (decl < 0.0d) {
-      start = height - 1;
+      start = mapHeight - 1;
       step = -1;
     } else {
       start = 0;
       step = 1;
     }
     // Rows of the polar region in constant daylight are lit over the full width
-    for (int i = start; i != height / 2; i += step) {
+    for (int i = start; i != mapHeight / 2; i += step) {
       // The first row reached from that edge, and every row back to the edge, are set to the full
       // map width.
       if (rowOffsets[i] != -1) {
@@ -243,13 +233,10 @@ public final class LiveDayNightEngine extends WallpaperService.Engine {
       }
     }
     paint.setColor(-29435);
-    float sx = sunX;
-    float sh = mapHeight;
-    double ratio = (double) mapHeight;
     // The equator is the middle row, and positive declination moves the marker up. For example,
     // height 1024 and declination 20 give 399.
-    float sy = sh / 2.0f - (int) (decl * (ratio / 180.0d));
-    canvas.drawCircle(sx, sy, 15.0f, paint);
+    float sy = mapHeight / 2.0f - (int) (decl * (mapHeight / 180.0d));
+    canvas.drawCircle(sunX, sy, 15.0f, paint);
     // Restores the shading color, since the same paint is used on the next recalculation.
     paint.setColor(570425344);
     return sunX;

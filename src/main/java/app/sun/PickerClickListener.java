@@ -35,7 +35,6 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
     switch (kind) {
       case 0 -> {
         EarthTapListener tapListener = (EarthTapListener) target;
-        tapListener.getClass();
         SingleDateSelector dateSelector = new SingleDateSelector();
         CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
         // Open at the selected day if there is one, else at the current month
@@ -65,7 +64,6 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
       }
       case 1 -> {
         EarthTapListener tapListener = (EarthTapListener) target;
-        tapListener.getClass();
         MaterialTimePicker timePickerDialog = new MaterialTimePicker.Builder()
             .setTimeFormat(TimeFormat.CLOCK_24H).setHour(0).setMinute(0).build();
         FragmentManager fm = ((AppCompatActivity) tapListener.earthView.getContext()).getSupportFragmentManager();

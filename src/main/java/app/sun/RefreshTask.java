@@ -11,7 +11,6 @@ public final class RefreshTask extends TimerTask {
 	}
 	@Override
 	public final void run() {
-		MainActivity activity = this.activity;
 		// TimerTask runs on the timer's thread, so the refresh is posted to the UI thread.
 		activity.runOnUiThread(activity.refreshRunnable);
 	}

@@ -22,10 +22,8 @@ SeekBar.OnSeekBarChangeListener {
 		// progress indexes both arrays directly, so a value past their length throws
 		// ArrayIndexOutOfBoundsException. fromUser is ignored, so changes made in code also update
 		// playHours.
-		int n = hourValues[progress];
-		activity.playHours = n;
-		String str = labels[progress];
-		label.setText(str);
+		activity.playHours = hourValues[progress];
+		label.setText(labels[progress]);
 	}
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekBar) {}

@@ -75,28 +75,27 @@ public final class SunPosition {
 		(gregorianCorrection + (long) ((julianYear + 4716) * 365.250)
 		+ (int) ((julianMonth + 1) * 30.6001)
 		+ day) - 1524.5 + (((((double) hour) * 60) + minute) * 60 + second) / 86400;
-		double julianDate = this.julianDate;
 
-		double t = (julianDate - 2415020.0) / 36525.0;
+		double t = (this.julianDate - 2415020.0) / 36525.0;
 		double L0 = 279.69668 + (t * 36000.76892) + (0.0003025 * (t * t));
-		double norm = normalizeDegrees(L0);
+		double meanLongitude = normalizeDegrees(L0);
 		double M = 358.47583 + (35999.04975 * t) - (0.00015 * (t * t)) - (t * t * t * 3.3E-06);
-		double norm2 = normalizeDegrees(M);
+		double meanAnomalyDegrees = normalizeDegrees(M);
 		double e = 0.01675104 - (0.00004180 * t) - (t * t * 0.0000001260);
 		// Solve Kepler's equation for the eccentric anomaly
-		double meanAnomaly = toRadians(norm2);
-		double eE0 = meanAnomaly;
+		double meanAnomaly = toRadians(meanAnomalyDegrees);
+		double eccentricAnomaly = meanAnomaly;
 		double deltaE;
 		// Newton iteration on E - e·sin E = M. It stops once a step is below 1e-6 radians.
 		do {
-			deltaE = eE0 - (Math.sin(eE0) * e) - meanAnomaly;
-			eE0 -= deltaE / (1.0D - (Math.cos(eE0) * e));
+			deltaE = eccentricAnomaly - (Math.sin(eccentricAnomaly) * e) - meanAnomaly;
+			eccentricAnomaly -= deltaE / (1.0D - (Math.cos(eccentricAnomaly) * e));
 		} while (Math.abs(deltaE) > 0.000001);
 		// atan returns half the true anomaly in (-90°, 90°). Doubling and normalizing gives [0,
 		// 360).
-		double trueAnomaly = Math.atan(Math.tan(eE0 / 2.0D) * Math.sqrt((1.0D + e) / (1.0D - e)));
+		double trueAnomaly = Math.atan(Math.tan(eccentricAnomaly / 2.0D) * Math.sqrt((1.0D + e) / (1.0D - e)));
 		trueAnomaly = normalizeDegrees(trueAnomaly * 180.0D / Math.PI * 2.0D);
-		L0 = norm + trueAnomaly - norm2;
+		L0 = meanLongitude + trueAnomaly - meanAnomalyDegrees;
 		double meanObliquity = 23.43929111111111;
 		double C[] = new double[] {-1.3002583333333335, -0.00043055555555555555,
 		 0.5553472222222222, -0.014272222222222223, -0.06935277777777778,
@@ -105,25 +104,24 @@ public final class SunPosition {
 		// t2 counts units of 10000 Julian years from JD 2451545.0. The polynomial is applied only
 		// when |t2| < 1; otherwise the constant obliquity is used.
 		double t2 = (this.julianDate - 2451545.0) / 3652500.0;
-		double meanObliquity3 = meanObliquity;
+		double obliquity = meanObliquity;
 
 		if (Math.abs(t2) < 1) {
 			double ciT = t2;
 			for (int i = 0; i < C.length; i++, ciT = ciT * t2) {
-				meanObliquity3 += C[i] * ciT;
+				obliquity += C[i] * ciT;
 			}
 		}
 		double omega = normalizeDegrees(259.18 - (1934.142 * t));
 		L0 = L0 - 0.00569 - (0.00479 * Math.sin(toRadians(omega)));
-		meanObliquity3 = meanObliquity3 + (0.00256 * Math.cos(toRadians(omega)));
-		double L = L0;
-		this.eclipticLongitude = L;
+		obliquity = obliquity + (0.00256 * Math.cos(toRadians(omega)));
+		this.eclipticLongitude = L0;
 		double eccSquared = e * e;
 		double radius = (1.0000002D * (1.0D - eccSquared));
 		double divisor = (1.0D + e * Math.cos(toRadians(trueAnomaly)));
 		radius = radius / divisor;
 		this.distance = radius;
-		meanObliquity = Math.cos(toRadians(meanObliquity3));
+		meanObliquity = Math.cos(toRadians(obliquity));
 		meanObliquity = Math.sin(toRadians(L0)) * meanObliquity;
 		double cosLongitude = Math.cos(toRadians(this.eclipticLongitude));
 		// atan2 keeps right ascension in the correct quadrant, which a plain atan of the ratio
@@ -133,7 +131,7 @@ public final class SunPosition {
 		meanObliquity = meanObliquity / Math.PI;
 		meanObliquity = normalizeDegrees(meanObliquity);
 		this.rightAscension = meanObliquity;
-		meanObliquity = Math.sin(toRadians(meanObliquity3));
+		meanObliquity = Math.sin(toRadians(obliquity));
 		meanObliquity = meanObliquity * Math.sin(toRadians(this.eclipticLongitude));
 		meanObliquity = Math.asin(meanObliquity);
 		meanObliquity = meanObliquity * 180.0D;

@@ -22,16 +22,16 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 	public final boolean tryCaptureView(View child, int pointerId) {
 		// While a drag is active, only the pointer that started it may capture the child.
 		return (activePointerId == -1 || activePointerId == pointerId)
-		&&      behavior.canSwipeDismissView(child);
+				&& behavior.canSwipeDismissView(child);
 	}
 
 	@Override
 	public final void onViewCaptured(View child, int ptrId) {
 		activePointerId = ptrId;
-		origLeft        = child  .getLeft();
+		origLeft = child.getLeft();
 		ViewParent parent = child.getParent();
 		if (parent != null) {
-						parent.requestDisallowInterceptTouchEvent(true);
+			parent.requestDisallowInterceptTouchEvent(true);
 		}
 	}
 
@@ -40,20 +40,20 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 	}
 
 	@Override
-	public final void onViewPositionChanged(View child, int l, int top, int dx, int dy) {
-		float distToExitEdge = child.getWidth() * behavior.alphaStartSwipeDistance;
-		float estdb = child.getWidth() * behavior.alphaEndSwipeDistance;
+	public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
+		float alphaStartDistance = child.getWidth() * behavior.alphaStartSwipeDistance;
+		float alphaEndDistance = child.getWidth() * behavior.alphaEndSwipeDistance;
 		// Alpha is 1 up to width·alphaStartSwipeDistance from origLeft, 0 from
 		// width·alphaEndSwipeDistance on, and linear in between.
 		// Example: width 100, start 0.1, end 0.6, moved 35 gives 1 - 25/50 = 0.5.
-		float distMoved = Math.abs(l - origLeft);
-		if (distMoved <= distToExitEdge) {
+		float distMoved = Math.abs(left - origLeft);
+		if (distMoved <= alphaStartDistance) {
 			child.setAlpha(1.0f);
-		} else if (distMoved >= estdb) {
-			child.setAlpha(    0.0f);
+		} else if (distMoved >= alphaEndDistance) {
+			child.setAlpha(0.0f);
 		} else {
-			float fraction = (distMoved - distToExitEdge)
-					       / (estdb - distToExitEdge);
+			float fraction = (distMoved - alphaStartDistance)
+					       / (alphaEndDistance - alphaStartDistance);
 			child.setAlpha(Math.min(Math.max(0.0F, 1.0F - fraction), 1.0F));
 		}
 	}
@@ -61,44 +61,38 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 	@Override
 	public final void onViewReleased(View child, float velX, float velY) {
 		boolean dismiss = false;
-		boolean isRtl   = false;
+		boolean isRtl = false;
 		// Releasing frees the drag for any pointer.
 		activePointerId = -1;
-		int childWidth  = child.getWidth();
-		SwipeDismissBehavior bhvr = behavior;
+		int childWidth = child.getWidth();
 		// A fling decides by direction alone. swipeDirection 2 accepts either direction, 0 accepts
 		// toward the layout end, and 1 toward the start; RTL mirrors the velocity sign.
 		if (velX != 0.0f) {
-			isRtl = ViewCompat.getLayoutDirection(child) == 1;
-			int xvel = bhvr.swipeDirection;
-			if (xvel == 2) {
-				dismiss =               true;
-			} else if (
-				xvel == 0
-	)		{
-			if (isRtl) {
-					dismiss =  (velX < 0.0f);
-				} else {
-					dismiss =  (velX > 0.0f);
-				}
-			} else if (xvel == 1) {
+			isRtl = ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+			int swipeDirection = behavior.swipeDirection;
+			if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
+				dismiss = true;
+			} else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
 				if (isRtl) {
-					dismiss =  (velX > 0.0f);
+					dismiss = (velX < 0.0f);
 				} else {
-					dismiss =  (velX < 0.0f);
+					dismiss = (velX > 0.0f);
+				}
+			} else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
+				if (isRtl) {
+					dismiss = (velX > 0.0f);
+				} else {
+					dismiss = (velX < 0.0f);
 				}
 			}
 		} else {
 			// Without velocity, the child is dismissed once it has moved at least
 			// round(width·dragDismissThreshold).
-			int currentLeft    = child.getLeft();
-			int distMoved      = Math.abs(currentLeft - origLeft);
+			int currentLeft = child.getLeft();
+			int distMoved = Math.abs(currentLeft - origLeft);
 			int distMoveToDismiss =
-							Math.round(child.getWidth() * bhvr.dragDismissThreshold)
-							;
-			dismiss =
-			distMoved >= distMoveToDismiss
-			;
+					Math.round(child.getWidth() * behavior.dragDismissThreshold);
+			dismiss = distMoved >= distMoveToDismiss;
 		}
 		int left;
 		// A dismissed child settles one full width off, on the fling side or else the side it was
@@ -114,23 +108,22 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 		} else {
 			left = origLeft;
 		}
-		if (bhvr.viewDragHelper.settleCapturedViewAt(left, child.getTop())) {
-		 ViewCompat.postOnAnimation(
-			child, new SettleRunnable(bhvr, child, dismiss)
-		 );
-		} else if (dismiss && bhvr.getListener() != null) {
+		if (behavior.viewDragHelper.settleCapturedViewAt(left, child.getTop())) {
+			ViewCompat.postOnAnimation(
+					child, new SettleRunnable(behavior, child, dismiss));
+		} else if (dismiss && behavior.getListener() != null) {
 			// Already resting at the target, so there is nothing to settle.
-			bhvr.getListener().onDismiss(child);
+			behavior.getListener().onDismiss(child);
 		}
 	}
 
 	@Override
-	public final int clampViewPositionHorizontal(View child, int i, int dx) {
+	public final int clampViewPositionHorizontal(View child, int left, int dx) {
 		int min;
 		int max;
-		boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
-		int xdir = behavior.swipeDirection;
-		if (xdir == 0) {
+		boolean isRtl = ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+		int swipeDirection = behavior.swipeDirection;
+		if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
 			if (isRtl) {
 				min = origLeft - child.getWidth();
 				max = origLeft;
@@ -138,7 +131,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 				min = origLeft;
 				max = origLeft + child.getWidth();
 			}
-		} else if (xdir == 1) {
+		} else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
 			if (isRtl) {
 				min = origLeft;
 				max = origLeft + child.getWidth();
@@ -150,11 +143,11 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 			min = origLeft - child.getWidth();
 			max = origLeft + child.getWidth();
 		}
-		return Math.min(Math.max(min, i), max);
+		return Math.min(Math.max(min, left), max);
 	}
 
 	@Override
-	public final int clampViewPositionVertical(View child, int i, int dy) {
+	public final int clampViewPositionVertical(View child, int top, int dy) {
 		// The child never moves vertically.
 		return child.getTop();
 	}

@@ -27,7 +27,7 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
 
     // Action 2 is a move. During a drag, a move farther than the slop from the last Y intercepts
     // the stream, and that Y becomes the new reference.
-    if (event.getActionMasked() == 2 && this.isBeingDragged) {
+    if (event.getActionMasked() == MotionEvent.ACTION_MOVE && this.isBeingDragged) {
       int activePointerId = this.activePointerId;
       // -1 means no pointer is tracked, so nothing is intercepted.
       if (activePointerId == -1) {
@@ -45,7 +45,7 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
     }
     // For any action but down (0), the move is fed to the tracker if one exists, and the event is
     // not intercepted.
-    if (event.getActionMasked() != 0) {
+    if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
       VelocityTracker vt = this.velocityTracker;
       if (vt != null) {
         vt.addMovement(event);
@@ -72,11 +72,11 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
   public final boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
     // Actions handled: 1 up, 3 cancel, 2 move, 6 secondary pointer up.
     switch (event.getActionMasked()) {
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         VelocityTracker vt2 = this.velocityTracker;
         // Only a release (not a cancel) evaluates the fling velocity
-        if (event.getActionMasked() == 1 && vt2 != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && vt2 != null) {
           vt2.addMovement(event);
           this.velocityTracker.computeCurrentVelocity(1000);
           this.velocityTracker.getYVelocity(this.activePointerId);
@@ -90,7 +90,7 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
           this.velocityTracker = null;
         }
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         int pointerIndex = event.findPointerIndex(this.activePointerId);
         if (pointerIndex == -1) {
           return false;
@@ -101,7 +101,7 @@ public abstract class SwipeDismissBehavior2 extends ViewOffsetBehavior {
         this.viewHelper.updateOffsets();
         this.lastTouchY = y;
         break;
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
         // When the lifted pointer is index 0, tracking moves to index 1, otherwise to index 0, so
         // the remaining finger carries the drag. Y is rounded to the nearest pixel.
         int newIndex = event.getActionIndex() != 0 ? 0 : 1;

@@ -52,7 +52,6 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
         case 1:
            super.onInitializeAccessibilityNodeInfo(view, info);
            MaterialButtonToggleGroup group = (MaterialButtonToggleGroup)target;
-           group.getClass();
            // Position among the counted buttons of the group, -1 if the view is not one of them
            int index = -1;
            // Only MaterialButton views get a position. Any other view keeps index -1.

@@ -20,6 +20,6 @@ public final class ViewOffsetHelper {
     // The view moves by the gap to its target, so repeated calls are idempotent. For example,
     // layoutTop 100, top 110 and offset 30 move it by 20.
     ViewCompat.offsetTopAndBottom(view, i - (view.getTop() - this.layoutTop));
-    ViewCompat.offsetLeftAndRight(view, 0 - (view.getLeft() - this.layoutLeft));
+    ViewCompat.offsetLeftAndRight(view, this.layoutLeft - view.getLeft());
   }
 }

@@ -9,15 +9,14 @@ import java.util.concurrent.Executor;
  * thread.
  */
 public final class HandlerExecutor implements Executor {
-  public final Handler handlerHolder;
+  public final Handler handler;
 
-  public HandlerExecutor(Handler handlerHolder) {
-    this.handlerHolder = handlerHolder;
+  public HandlerExecutor(Handler handler) {
+    this.handler = handler;
   }
 
   @Override
   public final void execute(Runnable runnable) {
-    Handler handler = this.handlerHolder;
-    handler.post(runnable);
+    this.handler.post(runnable);
   }
 }
